@@ -133,7 +133,7 @@ public class SlingTagsTest {
         assertEquals("", run(ifSelector("mobile", null)));
         assertEquals("null;", run(ifSelector(null, "mobile")));
         assertEquals("", run(ifSelector(null, "print")));
-        assertEquals("", run(ifSelector("mobile", "print")));
+        assertEquals("", run(ifSelector("mobile", "mobile")));
     }
 
     @Test(expected = JspException.class)
