@@ -117,6 +117,8 @@ public class SlingTagsTest {
         assertEquals("a;b;c;", run(tag));
         tag.setResourcePath("b");
         assertEquals("", run(tag));
+        tag.setResourcePath("nope");
+        assertEquals("", run(tag));
     }
 
     private IfSelectorTag ifSelector(String isPresent, String isNotPresent) {

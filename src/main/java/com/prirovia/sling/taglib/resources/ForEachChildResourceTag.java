@@ -32,6 +32,9 @@ public class ForEachChildResourceTag extends SlingSimpleTagSupport {
         if (StringUtils.isNotNullOrEmpty(resourcePath)) {
             ResourceResolver resourceResolver = getResourceResolver();
             resource = resourceResolver.getResource(resource, resourcePath);
+            if (resource == null) {
+                return;
+            }
         }
         // If there are no children, the body is never evaluated.
         Iterator<Resource> children = resource.listChildren();
